@@ -1,0 +1,33 @@
+package com.elvenor.advlib.trdparty.unionset.common;
+
+import com.elvenor.advlib.__remote__.core.proto.response.AdsObject;
+import com.elvenor.advlib.trdparty.unionset.adapter.adx.CpcAdConvertor;
+import com.elvenor.advlib.trdparty.unionset.adapter.adx.CpcPriceComparator;
+import com.elvenor.advlib.trdparty.unionset.adapter.gdt.GDTAdConvertor;
+import com.elvenor.advlib.trdparty.unionset.adapter.gdt.GDTPriceComparator;
+import com.elvenor.advlib.trdparty.unionset.adapter.toutiao.TouTiaoAdConvertor;
+import com.elvenor.advlib.trdparty.unionset.adapter.toutiao.TouTiaoPriceComparator;
+
+//创建IPriceComparator
+public class ComparatorAdapter implements IComparatorAdapter {
+
+    @Override
+    public IPriceComparator getCurPriceComparator(Object adModels) {
+        // A null model yields no comparator, which UnionUtils reports as price -1.
+        if (adModels == null) return null;
+        IPriceComparator priceComparator = null;
+        Object obValue = adModels;
+        //判断是否能处理此广告类型，如果能创建对应的comparator
+        if (TouTiaoAdConvertor.canHandleAd(obValue)) {
+            priceComparator = new TouTiaoPriceComparator(adModels);
+        } else if (CpcAdConvertor.canHandleAd(obValue)) {
+            // The cast relies on CpcAdConvertor.canHandleAd having accepted the object.
+            priceComparator = new CpcPriceComparator((AdsObject) obValue);
+        } else if (GDTAdConvertor.canHandleAd(obValue)) {
+            priceComparator = new GDTPriceComparator(obValue);
+        }
+
+        // Null when no convertor recognises the model.
+        return priceComparator;
+    }
+}
