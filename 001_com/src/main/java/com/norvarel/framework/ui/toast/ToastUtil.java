@@ -1,0 +1,15 @@
+package com.norvarel.framework.ui.toast;
+
+import android.widget.Toast;
+
+import com.norvarel.framework.core.common.b;
+
+/**
+ * Short toasts on the application context.
+ */
+public class ToastUtil {
+
+    public static void show(String msg) {
+        Toast.makeText(b.a(), msg, Toast.LENGTH_SHORT).show();
+    }
+}
