@@ -74,7 +74,7 @@ public class H5CacheConfig {
         this.model = DeviceUtil.getModel();
 
         if (context != null) {
-            this.network = NetworkUtil.getNetworkType(context);
+            this.network = String.valueOf(NetworkUtil.getNetworkType(context));
             this.tuid = InnoMain.loadTuid(context);
             this.dtu = AppUtil.getDtu(context);
         }
@@ -124,7 +124,7 @@ public class H5CacheConfig {
      * rather than the one seen at construction.
      */
     public String getNetwork() {
-        return context == null ? network : NetworkUtil.getNetworkType(context);
+        return context == null ? network : String.valueOf(NetworkUtil.getNetworkType(context));
     }
 
     public String getDtu() {
