@@ -34,7 +34,7 @@ public class TrackerSdkApi extends AbstractApiHandler {
                 String action = jsonObject.optString("action");
                 String topic = jsonObject.optString("topic");
                 String referer = jsonObject.optString("referer");
-                HashMap extendInfoMap = (HashMap) JSONUtils.a(jsonObject.optString("extend_info"), new TypeToken<HashMap<String, Object>>() {
+                HashMap extendInfoMap = (HashMap) JSONUtils.fromJson(jsonObject.optString("extend_info"), new TypeToken<HashMap<String, Object>>() {
                 }.getType());
 
                 data.app = app;

@@ -1,0 +1,68 @@
+package com.norvarel.qu.open.single.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * The runtime page on the system WebView.
+ */
+public class QRuntimeWebActivity extends QRuntimeBaseActivity {
+
+    private WebView webView;
+
+    @Override
+    protected View createWebView() {
+        webView = new WebView(this);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setMediaPlaybackRequiresUserGesture(false);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+                // offline web packages: OfflineInterceptor.interceptRequest(view.getContext(), request.getUrl().toString())
+                return super.shouldInterceptRequest(view, request);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                onPageLoaded(view.getTitle());
+            }
+        });
+        return webView;
+    }
+
+    @Override
+    protected void loadUrl(String url) {
+        webView.loadUrl(url);
+    }
+
+    @Override
+    protected void reloadPage() {
+        webView.reload();
+    }
+
+    @Override
+    protected void addJavascriptInterface(Object object, String name) {
+        webView.addJavascriptInterface(object, name);
+    }
+
+    @Override
+    public void evaluateJavascript(String script) {
+        webView.evaluateJavascript(script, null);
+    }
+
+    @Override
+    protected void destroyWebView() {
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
+        webView.destroy();
+    }
+}
