@@ -10,17 +10,26 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
 
 import com.norvarel.framework.http.okhttp.OkHttpUtils;
 import com.norvarel.open.h5cache.core.OfflineCacheStore;
 import com.norvarel.open.h5cache.core.SyncControl;
+import com.norvarel.qu.open.Const;
+import com.norvarel.qu.open.single.activity.QRuntimeWebActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,6 +39,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
@@ -125,7 +135,11 @@ public class H5CacheManagerTest {
     public void gamePageRequestIsAnsweredFromPreloadedPackage() throws Exception {
         installWords();
 
-        WebResourceResponse response = OfflineInterceptor.interceptRequest(context, "https://game.example.com/words/js/app.js?v=3");
+        // asked as the game page's web client is asked by its WebView
+        Intent intent = new Intent(context, QRuntimeWebActivity.class).putExtra(Const.WEBVIEW_URL, "https://game.example.com/words/index.html");
+        QRuntimeWebActivity page = Robolectric.buildActivity(QRuntimeWebActivity.class, intent).setup().get();
+        WebView webView = findWebView(page.getWindow().getDecorView());
+        WebResourceResponse response = shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, get("https://game.example.com/words/js/app.js?v=3"));
 
         assertNotNull(response);
         ByteArrayOutputStream read = new ByteArrayOutputStream();
@@ -133,7 +147,31 @@ public class H5CacheManagerTest {
         assertArrayEquals(APP_JS, read.toByteArray());
         assertEquals("offline", response.getResponseHeaders().get("Load-Type"));
         assertEquals("public,max-age=10800", response.getResponseHeaders().get("Cache-Control"));
-        assertNull(OfflineInterceptor.interceptRequest(context, "https://game.example.com/words/js/other.js"));
+        assertNull(shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, get("https://game.example.com/words/js/other.js")));
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static WebResourceRequest get(final String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
     }
 
     @Test
