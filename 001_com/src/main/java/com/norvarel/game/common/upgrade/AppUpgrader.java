@@ -12,7 +12,7 @@ import com.inno.innosdk.pb.InnoMain;
 import com.norvarel.framework.core.utils.ActivityUtil;
 import com.norvarel.framework.core.utils.NetworkUtil;
 import com.norvarel.framework.core.utils.StringUtil;
-import com.norvarel.framework.core.utils.ToastUtil;
+import com.norvarel.framework.ui.toast.ToastUtil;
 import com.norvarel.framework.http.model.ProgressUpdateEvent;
 import com.norvarel.framework.http.napi.util.Preconditions;
 import com.norvarel.framework.update.UpdateManager;

@@ -1,6 +1,6 @@
 package com.norvarel.game.common.upgrade;
 
-import com.norvarel.game.common.AppConfig;
+import com.norvarel.game.common.config.AppConfig;
 import com.norvarel.game.common.base.BaseApplication;
 import com.qtt.perfmonitor.trace.core.MethodBeat;
 
