@@ -1,5 +1,7 @@
 package com.elvenor.advlib.trdparty.unionset;
 
+import com.belratia.sdk.adapter.NativeAdWrapper;
+import com.belratia.sdk.adapter.RewardVideoObWrapper;
 import com.belratia.sdk.api.TTNativeOb;
 import com.belratia.sdk.api.TTRewardVideoOb;
 import com.elvenor.advlib.__remote__.core.proto.response.AdsObject;
@@ -39,7 +41,7 @@ public class UnionSetTest {
     }
 
     static TTNativeOb nativeOb(final Map<String, Object> info) {
-        return new TTNativeOb() {
+        return new NativeAdWrapper() {
             @Override
             public Map<String, Object> getMediaExtraInfo() {
                 return info;
@@ -48,7 +50,7 @@ public class UnionSetTest {
     }
 
     static TTRewardVideoOb rewardOb(final Map<String, Object> info) {
-        return new TTRewardVideoOb() {
+        return new RewardVideoObWrapper(null) {
             @Override
             public Map<String, Object> getMediaExtraInfo() {
                 return info;
