@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.norvarel.framework.core.common.b;
+import com.norvarel.game.words.ad.PangolinAdManager;
 import com.norvarel.game.words.bridge.WordsBridge;
 import com.norvarel.game.words.session.SessionStore;
 import com.norvarel.open.biz.login.LoginApi;
@@ -49,6 +50,7 @@ public class BaseApplication extends Application {
             }
         });
         SessionStore.init(this);
+        PangolinAdManager.init(this);
         H5CacheManager.init(this, new H5CacheConfig.Builder(this)
                 .withAppVersion(getVersionCode())
                 .withTestServer(isDebug())

@@ -57,7 +57,7 @@ public class PangolinAdApi extends AbstractApiHandler {
             return;
         }
 
-        PangolinAdHelper.showAd(context, param, callback.getViewHolder(), callback.getIAdInteractionInterface());
+        PangolinAdManager.showAd(context, param, callback.getViewHolder(), callback.getIAdInteractionInterface());
         MethodBeat.o(1274);
     }
 }

@@ -88,7 +88,9 @@ public class PangolinAdManager {
         }
         switch (pangolinAdType){
             case AD_BANNER:
-                mPangolinAd = new PangolinBannerAd(container);
+                // One banner per view holder (kept as its tag), so a second load replaces the first.
+                mPangolinAd = container.getTag() instanceof PangolinBannerAd ? (PangolinAd) container.getTag() : new PangolinBannerAd(container);
+                container.setTag(mPangolinAd);
                 break;
             case AD_ENCOURAGE_VIDEO:
                 mPangolinAd = new PangolinRewardVideoAd();

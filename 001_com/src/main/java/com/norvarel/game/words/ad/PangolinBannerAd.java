@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Banner ad anchored bottom-centre of its container; at most one ad view is attached at a time.
  */
-public class PangolinBannerAd implements IPangolinAd {
+public class PangolinBannerAd implements PangolinAd {
 
     private ViewGroup container;
     private View adView;
@@ -43,7 +43,7 @@ public class PangolinBannerAd implements IPangolinAd {
     }
 
     @Override
-    public void loadAd(Context context, PangolinAdParam param, IAdInteractionInterface callback) {
+    public void showBanner(Context context, PangolinAdParam param, PangolinAdCallback callback) {
         MethodBeat.i(1304);
         if (param == null) {
             MethodBeat.o(1304);
@@ -59,7 +59,7 @@ public class PangolinBannerAd implements IPangolinAd {
 
     private void loadBanner(final Activity activity, final ViewGroup container, String codeId, float expressWidth, float expressHeight) {
         MethodBeat.i(1305);
-        PangolinAdHelper.getObManager().requestPermissionIfNecessary(activity);
+        PangolinAdManager.getManager().requestPermissionIfNecessary(activity);
         //创建广告请求参数
         if (adView != null && adView.getParent() != null) {
             container.removeView(adView);
@@ -73,7 +73,7 @@ public class PangolinBannerAd implements IPangolinAd {
                 .setImageAcceptedSize(640, 320)
                 .build();
         //请求广告，对请求回调的广告作渲染处理
-        PangolinAdHelper.getObManager().createObNative(activity).loadBannerExpressOb(obSlotBanner, new TTObNative.NativeExpressObListener() {
+        PangolinAdManager.getManager().createObNative(activity).loadBannerExpressOb(obSlotBanner, new TTObNative.NativeExpressObListener() {
             @Override
             public void onError(int code, String message) {
                 MethodBeat.i(1278);
@@ -215,10 +215,10 @@ public class PangolinBannerAd implements IPangolinAd {
                 return;
             }
 
-            final DislikeDialog dislikeDialog = new DislikeDialog(activity, words);
-            dislikeDialog.setOnDislikeItemClickListener(new DislikeDialog.OnDislikeItemClickListener() {
+            final PangolinDislikeDialog dislikeDialog = new PangolinDislikeDialog(activity, words);
+            dislikeDialog.setListener(new PangolinDislikeDialog.OnFilterSelectListener() {
                 @Override
-                public void onItemClick(FilterWordOb filterWord) {
+                public void onFilterSelected(FilterWordOb filterWord) {
                     //用户选择不喜欢原因后，移除广告展示
                     MethodBeat.i(1293);
                     com.norvarel.platform.log.LogUtils.log("点击 " + filterWord.getName());

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.norvarel.framework.ui.toast.ToastUtil;
-import com.norvarel.platform.log.LogUtil;
+import com.norvarel.platform.log.LogUtils;
 import com.belratia.sdk.api.TTObAppDownloadListener;
 import com.belratia.sdk.api.TTObNative;
 import com.belratia.sdk.api.TTRewardVideoOb;
@@ -62,7 +62,7 @@ public class PangolinRewardVideoAd implements PangolinAd {
 
             @Override
             public void onRewardVideoCached() {
-                LogUtil.log(  "rewardVideoAd video cached");
+                LogUtils.log(  "rewardVideoAd video cached");
             }
 
             @Override
@@ -72,24 +72,24 @@ public class PangolinRewardVideoAd implements PangolinAd {
               ob.setRewardObInteractionListener(new TTRewardVideoOb.RewardObInteractionListener() {
                   @Override
                   public void onObShow() {
-                      LogUtil.log("rewardVideoOb show");
+                      LogUtils.log("rewardVideoOb show");
                   }
 
                   @Override
                   public void onObVideoBarClick() {
-                      LogUtil.log("rewardVideoOb bar click");
+                      LogUtils.log("rewardVideoOb bar click");
                   }
 
                   @Override
                   public void onObClose() {
-                      LogUtil.log("rewardVideoOb close");
+                      LogUtils.log("rewardVideoOb close");
                   }
 
                   // The reward is granted when the video completes, not in onRewardVerify, so the
                   // verify result never gates the reward.
                   @Override
                   public void onVideoComplete() {
-                      LogUtil.log("rewardVideoOb complete");
+                      LogUtils.log("rewardVideoOb complete");
                       if(callback != null){
                           callback.onReward();
                       }
@@ -97,12 +97,12 @@ public class PangolinRewardVideoAd implements PangolinAd {
 
                   @Override
                   public void onVideoError() {
-                      LogUtil.log("rewardVideoOb error");
+                      LogUtils.log("rewardVideoOb error");
                   }
 
                   @Override
                   public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-                      LogUtil.log("verify:" + rewardVerify + " amount:" + rewardAmount +
+                      LogUtils.log("verify:" + rewardVerify + " amount:" + rewardAmount +
                       " name:" + rewardName);
                   }
 
