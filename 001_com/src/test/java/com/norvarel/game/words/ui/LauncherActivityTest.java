@@ -14,6 +14,10 @@ import android.widget.TextView;
 import com.norvarel.framework.http.okhttp.OkHttpUtils;
 import com.norvarel.game.common.R;
 import com.norvarel.game.common.upgrade.UpgradeDialog;
+import com.norvarel.open.h5cache.H5CacheManager;
+import com.norvarel.open.h5cache.OfflineInterceptor;
+import com.norvarel.open.h5cache.core.OfflineCacheStore;
+import com.norvarel.open.h5cache.model.CachePackage;
 import com.norvarel.qu.open.Const;
 import com.norvarel.server.AppServers;
 
@@ -44,12 +48,24 @@ public class LauncherActivityTest {
         throw new AssertionError("no " + screen.getSimpleName());
     }
 
+    private static boolean preloaded() {
+        CachePackage words = OfflineCacheStore.getInstance().findPackage("words");
+        return words != null && words.getVersion() == 1;
+    }
+
     @Test
     public void newUserSeesTheLauncherTheUpgradeDialogThenTheGamePage() throws Exception {
         AppServers servers = new AppServers(new File("stubs/data"));
         servers.start();
         try {
             OkHttpUtils.initClient(servers.client());
+            // The application's start checked the web packages before the client pointed here:
+            // check again, as the next start does, until the game's package is preloaded.
+            for (int i = 0; i < 250 && !preloaded(); i++) {
+                H5CacheManager.getInstance().checkUpdate();
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
             Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
             System.out.println("screen: LauncherActivity \"" + ((TextView) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0)).getText() + "\"");
 
@@ -66,6 +82,9 @@ public class LauncherActivityTest {
             System.out.println("screen: " + game.getComponent().getShortClassName() + " " + game.getStringExtra(Const.WEBVIEW_URL));
             assertEquals(WebViewActivity.class.getName(), game.getComponent().getClassName());
             assertEquals("https://game.example.com/words/index.html?level=1&mode=classic", game.getStringExtra(Const.WEBVIEW_URL));
+            boolean offline = OfflineInterceptor.isOfflineCached(launcher, game.getStringExtra(Const.WEBVIEW_URL));
+            System.out.println("served from the offline web package: " + offline);
+            assertTrue(offline);
             assertTrue(launcher.isFinishing());
         } finally {
             servers.shutdown();
