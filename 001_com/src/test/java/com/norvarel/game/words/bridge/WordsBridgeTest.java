@@ -79,11 +79,12 @@ public class WordsBridgeTest {
         events.add(event.type);
     }
 
+    /** Waits until the server has had that many requests and their answers are handed on. */
     private void answered(int requests) throws InterruptedException {
-        for (int i = 0; i < 100 && server.getRequestCount() < requests; i++) {
-            Thread.sleep(20);
+        for (int i = 0; i < 500 && (server.getRequestCount() < requests
+                || OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0); i++) {
+            Thread.sleep(10);
         }
-        Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
