@@ -71,6 +71,7 @@ public class WordsBridgeTest {
     @After
     public void tearDown() throws IOException {
         EventBus.getDefault().unregister(this);
+        OkHttpUtils.initClient(new OkHttpClient());
         server.shutdown();
     }
 

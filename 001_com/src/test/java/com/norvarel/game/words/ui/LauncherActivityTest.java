@@ -25,9 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
 
 /**
  * The start: the launcher as a new user meets it, against the stand-in of the app's servers
@@ -59,8 +63,17 @@ public class LauncherActivityTest {
         servers.start();
         try {
             OkHttpUtils.initClient(servers.client());
-            // The application's start checked the web packages before the client pointed here:
-            // check again, as the next start does, until the game's package is preloaded.
+            // The application started before the client pointed here, and this host process keeps
+            // the web-package cache of earlier tests: start it afresh, as a new process would.
+            for (String name : new String[]{"instance", "initialized"}) {
+                Field field = H5CacheManager.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, name.equals("instance") ? null : false);
+            }
+            Field store = OfflineCacheStore.class.getDeclaredField("instance");
+            store.setAccessible(true);
+            store.set(null, null);
+            RuntimeEnvironment.getApplication().onCreate();
             for (int i = 0; i < 250 && !preloaded(); i++) {
                 H5CacheManager.getInstance().checkUpdate();
                 shadowOf(Looper.getMainLooper()).idle();
@@ -87,6 +100,7 @@ public class LauncherActivityTest {
             assertTrue(offline);
             assertTrue(launcher.isFinishing());
         } finally {
+            OkHttpUtils.initClient(new OkHttpClient());
             servers.shutdown();
         }
     }
