@@ -75,6 +75,13 @@ public class AppServers {
      * A client that sends every request, whatever its host, to this server.
      */
     public OkHttpClient client() {
+        return clientFor(server);
+    }
+
+    /**
+     * A client that sends every request, whatever its host, to the given local server.
+     */
+    public static OkHttpClient clientFor(final MockWebServer server) {
         return new OkHttpClient.Builder().addInterceptor(new Interceptor() {
             @Override
             public okhttp3.Response intercept(Chain chain) throws IOException {

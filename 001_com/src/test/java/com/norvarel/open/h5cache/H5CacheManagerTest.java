@@ -24,6 +24,7 @@ import com.norvarel.open.h5cache.core.OfflineCacheStore;
 import com.norvarel.open.h5cache.core.SyncControl;
 import com.norvarel.qu.open.Const;
 import com.norvarel.qu.open.single.activity.QRuntimeWebActivity;
+import com.norvarel.server.AppServers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,9 +84,7 @@ public class H5CacheManagerTest {
             }
         });
         server.start();
-        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                .url(chain.request().url().newBuilder().scheme("http").host(server.getHostName()).port(server.getPort()).build())
-                .build())).build());
+        OkHttpUtils.initClient(AppServers.clientFor(server));
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ZipOutputStream out = new ZipOutputStream(bytes);
         out.putNextEntry(new ZipEntry("index.html"));

@@ -16,15 +16,11 @@ import android.os.BatteryManager;
 import android.telephony.TelephonyManager;
 
 import com.norvarel.framework.http.okhttp.OkHttpUtils;
+import com.norvarel.server.AppServers;
 
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.HttpUrl;
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -67,15 +63,7 @@ public class CpcProxyBridgeTest {
         server.enqueue(new MockResponse().setBody("ok"));
         server.start();
         // the code's host goes to the local server
-        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(new Interceptor() {
-            @Override
-            public Response intercept(Chain chain) throws IOException {
-                Request request = chain.request();
-                HttpUrl url = request.url().newBuilder().scheme("http")
-                        .host(server.getHostName()).port(server.getPort()).build();
-                return chain.proceed(request.newBuilder().url(url).build());
-            }
-        }).build());
+        OkHttpUtils.initClient(AppServers.clientFor(server));
         try {
             new CpcProxyBridge().asyncGet("{\"executeUrl\":\"https://cpc.example/click?id=7\","
                     + "\"headers\":{\"X-Token\":\"t1\",\"User-Agent\":\"words\"}}");

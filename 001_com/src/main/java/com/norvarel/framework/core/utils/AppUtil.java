@@ -1,11 +1,10 @@
 package com.norvarel.framework.core.utils;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 
 import com.norvarel.framework.core.common.b;
+import com.norvarel.game.common.config.AppConfig;
 
 /**
  * The running app's version and distribution channel.
@@ -32,13 +31,6 @@ public class AppUtil {
      * The distribution channel (dtu) from the manifest meta-data "dtu", "" when absent.
      */
     public static String getDtu(Context context) {
-        try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData = info.metaData;
-            Object value = metaData == null ? null : metaData.get("dtu");
-            return value == null ? "" : String.valueOf(value);
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return AppConfig.getString(context, "dtu");
     }
 }

@@ -22,6 +22,7 @@ import com.norvarel.open.qbase.account.AccountEvent;
 import com.norvarel.open.qbase.account.UserManager;
 import com.norvarel.qu.open.Const;
 import com.norvarel.qu.open.single.activity.QRuntimeWebActivity;
+import com.norvarel.server.AppServers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -37,10 +38,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.HttpUrl;
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -58,13 +56,7 @@ public class WordsBridgeTest {
     @Before
     public void setUp() throws IOException {
         server.start();
-        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(new Interceptor() {
-            @Override
-            public Response intercept(Chain chain) throws IOException {
-                HttpUrl url = chain.request().url().newBuilder().scheme("http").host(server.getHostName()).port(server.getPort()).build();
-                return chain.proceed(chain.request().newBuilder().url(url).build());
-            }
-        }).build());
+        OkHttpUtils.initClient(AppServers.clientFor(server));
         EventBus.getDefault().register(this);
     }
 
