@@ -94,7 +94,7 @@ public class LauncherActivityTest {
             Intent game = shadowOf(launcher).getNextStartedActivity();
             System.out.println("screen: " + game.getComponent().getShortClassName() + " " + game.getStringExtra(Const.WEBVIEW_URL));
             assertEquals(WebViewActivity.class.getName(), game.getComponent().getClassName());
-            assertEquals("https://game.example.com/words/index.html?level=1&mode=classic", game.getStringExtra(Const.WEBVIEW_URL));
+            assertEquals("https://game.example.com/words/index.html?level=1&theme=classic", game.getStringExtra(Const.WEBVIEW_URL));
             boolean offline = OfflineInterceptor.isOfflineCached(launcher, game.getStringExtra(Const.WEBVIEW_URL));
             System.out.println("served from the offline web package: " + offline);
             assertTrue(offline);
