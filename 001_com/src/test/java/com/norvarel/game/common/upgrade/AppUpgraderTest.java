@@ -172,6 +172,8 @@ public class AppUpgraderTest {
         assertEquals("1", url.queryParameter("redPoint"));
         assertEquals("1", url.queryParameter("platform"));
         assertEquals("m-9", url.queryParameter("member_id"));
+        assertEquals("1", url.queryParameter("versionCode"));
+        assertEquals("1.0.0", url.queryParameter("versionName"));
         assertFalse(url.queryParameter("tuid").isEmpty());
         assertEquals("tok-1", request.getHeader("Token"));
         assertEquals(0, finished[0]);

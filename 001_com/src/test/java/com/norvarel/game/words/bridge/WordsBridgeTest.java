@@ -46,7 +46,7 @@ import okhttp3.mockwebserver.MockWebServer;
 public class WordsBridgeTest {
 
     private static final String GAME_URL = "https://game.example.com/words/index.html?level=3";
-    private static final String GAME_INFO = "{\"code\":0,\"data\":{\"app\":{\"token_info\":{\"token\":\"s-1\"}},\"words\":{\"url\":\"" + GAME_URL + "\"}}}";
+    private static final String GAME_INFO = "{\"code\":0,\"data\":{\"app\":{\"token_info\":{\"token\":\"s-1\"},\"game_entity_info\":{\"game_id\":\"g-1\"}},\"words\":{\"url\":\"" + GAME_URL + "\"}}}";
 
     private final MockWebServer server = new MockWebServer();
     private final List<Integer> events = new ArrayList<>();
@@ -98,7 +98,8 @@ public class WordsBridgeTest {
         assertEquals("3", intent.getStringExtra("level"));
         assertEquals("1", intent.getStringExtra("full_screen"));
         assertTrue(PreferenceUtil.getString(app, GameDataStore.KEY_WORDS_RESPONSE, "").contains("game.example.com/words/index.html"));
-        assertTrue(PreferenceUtil.getString(app, GameDataStore.KEY_APP_RESPONSE, "").contains("s-1"));
+        assertTrue(PreferenceUtil.getString(app, "gapp_token_info", "").contains("s-1"));
+        assertTrue(PreferenceUtil.getString(app, "gapp_game_entity_info", "").contains("g-1"));
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putString("GAME_RUNTIME", "X5");
         server.enqueue(new MockResponse().setBody(GAME_INFO));

@@ -1,35 +1,44 @@
 package com.norvarel.game.words.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.norvarel.framework.http.okhttp.OkHttpUtils;
 import com.norvarel.game.common.R;
 import com.norvarel.game.common.upgrade.UpgradeDialog;
-import com.norvarel.open.h5cache.H5CacheManager;
-import com.norvarel.open.h5cache.OfflineInterceptor;
 import com.norvarel.open.h5cache.core.OfflineCacheStore;
 import com.norvarel.open.h5cache.model.CachePackage;
-import com.norvarel.qu.open.Const;
 import com.norvarel.server.AppServers;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
@@ -39,6 +48,8 @@ import okhttp3.OkHttpClient;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
+
+    private static AppServers servers;
 
     private static void waitFor(Activity activity, Class<?> screen) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
@@ -57,51 +68,72 @@ public class LauncherActivityTest {
         return words != null && words.getVersion() == 1;
     }
 
+    /** Runs before Robolectric creates the Application, so the app's own start reaches the stand-in. */
+    @BeforeClass
+    public static void pointTheClientAtTheServers() throws IOException {
+        servers = new AppServers(new File("stubs/data"));
+        servers.start();
+        OkHttpUtils.initClient(servers.client());
+    }
+
+    @AfterClass
+    public static void restoreTheClient() throws IOException {
+        OkHttpUtils.initClient(new OkHttpClient());
+        servers.shutdown();
+    }
+
     @Test
     public void newUserSeesTheLauncherTheUpgradeDialogThenTheGamePage() throws Exception {
-        AppServers servers = new AppServers(new File("stubs/data"));
-        servers.start();
-        try {
-            OkHttpUtils.initClient(servers.client());
-            // The application started before the client pointed here, and this host process keeps
-            // the web-package cache of earlier tests: start it afresh, as a new process would.
-            for (String name : new String[]{"instance", "initialized"}) {
-                Field field = H5CacheManager.class.getDeclaredField(name);
-                field.setAccessible(true);
-                field.set(null, name.equals("instance") ? null : false);
-            }
-            Field store = OfflineCacheStore.class.getDeclaredField("instance");
-            store.setAccessible(true);
-            store.set(null, null);
-            RuntimeEnvironment.getApplication().onCreate();
-            for (int i = 0; i < 250 && !preloaded(); i++) {
-                H5CacheManager.getInstance().checkUpdate();
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-            System.out.println("screen: LauncherActivity \"" + ((TextView) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0)).getText() + "\"");
-
-            waitFor(launcher, UpgradeDialog.class);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            String title = ((TextView) dialog.findViewById(R.id.upgrade_title)).getText().toString();
-            System.out.println("screen: UpgradeDialog \"" + title + "\" " + ((TextView) dialog.findViewById(R.id.upgrade_version)).getText());
-            assertEquals("Words 1.1.0", title);
-            System.out.println("tap: " + ((TextView) dialog.findViewById(R.id.upgrade_later)).getText());
-            dialog.findViewById(R.id.upgrade_later).performClick();
-
-            waitFor(launcher, Intent.class);
-            Intent game = shadowOf(launcher).getNextStartedActivity();
-            System.out.println("screen: " + game.getComponent().getShortClassName() + " " + game.getStringExtra(Const.WEBVIEW_URL));
-            assertEquals(WebViewActivity.class.getName(), game.getComponent().getClassName());
-            assertEquals("https://game.example.com/words/index.html?level=1&theme=classic", game.getStringExtra(Const.WEBVIEW_URL));
-            boolean offline = OfflineInterceptor.isOfflineCached(launcher, game.getStringExtra(Const.WEBVIEW_URL));
-            System.out.println("served from the offline web package: " + offline);
-            assertTrue(offline);
-            assertTrue(launcher.isFinishing());
-        } finally {
-            OkHttpUtils.initClient(new OkHttpClient());
-            servers.shutdown();
+        for (int i = 0; i < 250 && !preloaded(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        System.out.println("screen: LauncherActivity \"" + ((TextView) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0)).getText() + "\"");
+
+        waitFor(launcher, UpgradeDialog.class);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String title = ((TextView) dialog.findViewById(R.id.upgrade_title)).getText().toString();
+        System.out.println("screen: UpgradeDialog \"" + title + "\" " + ((TextView) dialog.findViewById(R.id.upgrade_version)).getText());
+        assertEquals("Words 1.1.0", title);
+        System.out.println("tap: " + ((TextView) dialog.findViewById(R.id.upgrade_later)).getText());
+        dialog.findViewById(R.id.upgrade_later).performClick();
+
+        waitFor(launcher, Intent.class);
+        assertTrue(launcher.isFinishing());
+        Activity game = Robolectric.buildActivity(WebViewActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        WebView page = findWebView(game.getWindow().getDecorView());
+        final String url = shadowOf(page).getLastLoadedUrl();
+        System.out.println("screen: " + game.getClass().getSimpleName() + " " + url);
+        assertEquals("https://game.example.com/words/index.html?level=1&theme=classic", url);
+
+        WebResourceResponse answer = shadowOf(page).getWebViewClient().shouldInterceptRequest(page, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        });
+        assertNotNull("not served from the offline web package", answer);
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = answer.getData().read(buffer)) > 0; ) body.write(buffer, 0, n);
+        answer.getData().close();
+        byte[] file = Files.readAllBytes(new File("stubs/data/zips/words/index.html").toPath());
+        System.out.println("web client answers: served from the offline web package, " + answer.getMimeType() + ", "
+                + body.size() + " bytes (stubs/data/zips/words/index.html: " + file.length + ")");
+        assertArrayEquals(file, body.toByteArray());
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
