@@ -8,7 +8,8 @@ import android.content.DialogInterface;
 import java.util.List;
 
 /**
- * Stand-in for the ad SDK's dislike of one ad: a() shows the app's own dialog when it gave one,
+ * Stand-in for the ad SDK's dislike of one ad: a() shows the app's own dialog when it gave one
+ * (a custom dialog x gets the reasons and the callback),
  * otherwise a list of the ad's reasons whose pick (or cancel) goes to the callback.
  */
 public class n {
@@ -40,6 +41,9 @@ public class n {
 
     public void a() {
         if (dialog != null) {
+            if (dialog instanceof x) {
+                ((x) dialog).a(reasons, callback);
+            }
             dialog.show();
             return;
         }

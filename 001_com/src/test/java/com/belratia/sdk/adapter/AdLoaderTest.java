@@ -1,13 +1,17 @@
 package com.belratia.sdk.adapter;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import com.belratia.sdk.api.TTFeedOb;
 import com.belratia.sdk.api.TTNativeExpressOb;
 import com.belratia.sdk.api.TTNativeOb;
+import com.belratia.sdk.api.TTObDislike;
 import com.belratia.sdk.api.TTObAppDownloadListener;
 import com.belratia.sdk.api.TTObNative;
 import com.belratia.sdk.api.TTRewardVideoOb;
@@ -21,6 +25,8 @@ import com.bytedance.sdk.openadsdk.d;
 import com.bytedance.sdk.openadsdk.core.m;
 import com.bytedance.sdk.openadsdk.m.dff;
 import com.elvenor.advlib.trdparty.unionset.utils.UnionUtils;
+import com.norvarel.game.words.R;
+import com.norvarel.game.words.ad.PangolinDislikeDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,6 +132,37 @@ public class AdLoaderTest {
         ad.getExpressObView().performClick();
         // the height of 0 follows the accepted 640x320 image
         assertEquals(Arrays.<Object>asList("error 40006", "rendered 350.0x175.0", "shown 4", "clicked 4"), seen);
+    }
+
+    @Test
+    public void bannerExpressDislikeShowsTheAppsDialogWithTheAdsReasonsAndPassesThePickOn() {
+        List<TTNativeExpressOb> ads = new ArrayList<>();
+        loader.loadBannerExpressOb(slot("banner-1").setExpressViewAcceptedSize(350, 0).build(), expressInto(ads));
+        idle();
+        TTNativeExpressOb ad = ads.get(0);
+        ad.setDislikeCallback(activity, new TTObDislike.DislikeInteractionCallback() {
+            public void onSelected(int position, String value) {
+                seen.add(position + " " + value);
+            }
+
+            public void onCancel() {
+                seen.add("cancel");
+            }
+        });
+        ad.setDislikeDialog(new PangolinDislikeDialog(activity, ad.getFilterWords()));
+        activity.setContentView(ad.getExpressObView());
+        ((ViewGroup) ad.getExpressObView()).getChildAt(1).performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.lv_dislike_custom);
+        List<Object> listed = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            listed.add(list.getItemAtPosition(i));
+        }
+        assertEquals(Arrays.<Object>asList("Not interested", "Seen it too often", "Block"), listed);
+        list.performItemClick(null, 1, 1);
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.<Object>asList("1 Seen it too often"), seen);
     }
 
     @Test
