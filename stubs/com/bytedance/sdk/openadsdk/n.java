@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * Stand-in for the ad SDK's dislike of one ad: a() shows the app's own dialog when it gave one
- * (a custom dialog x gets the reasons and the callback),
- * otherwise a list of the ad's reasons whose pick (or cancel) goes to the callback.
+ * (a custom dialog x gets the names of the ad's reasons and the callback), otherwise a list of
+ * those names whose pick (or cancel) goes to the callback.
  */
 public class n {
 
@@ -40,16 +40,16 @@ public class n {
     }
 
     public void a() {
-        if (dialog != null) {
-            if (dialog instanceof x) {
-                ((x) dialog).a(reasons, callback);
-            }
-            dialog.show();
-            return;
-        }
         final String[] names = new String[reasons.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = reasons.get(i).b();
+        }
+        if (dialog != null) {
+            if (dialog instanceof x) {
+                ((x) dialog).a(names, callback);
+            }
+            dialog.show();
+            return;
         }
         new AlertDialog.Builder(context)
                 .setItems(names, new DialogInterface.OnClickListener() {

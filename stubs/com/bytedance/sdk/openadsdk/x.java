@@ -13,9 +13,6 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.dislike.TTDislikeListView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Stand-in for the ad SDK's custom dislike dialog: its content is the layout a(), laid out with
  * c() when not null; b() names the lists in it, each filled with the ad's reasons, and a pick
@@ -23,7 +20,7 @@ import java.util.List;
  */
 public abstract class x extends Dialog {
 
-    private List<d> reasons = new ArrayList<>();
+    private String[] names = new String[0];
     private n.a callback;
 
     public x(Context context) {
@@ -36,9 +33,9 @@ public abstract class x extends Dialog {
 
     public abstract ViewGroup.LayoutParams c();
 
-    /** The ad's reasons and its dislike callback, given by the dislike before it shows this. */
-    void a(List<d> reasons, n.a callback) {
-        this.reasons = reasons;
+    /** The names of the ad's reasons and its dislike callback, given by the dislike before it shows this. */
+    void a(String[] names, n.a callback) {
+        this.names = names;
         this.callback = callback;
     }
 
@@ -50,10 +47,6 @@ public abstract class x extends Dialog {
             setContentView(a());
         } else {
             setContentView(LayoutInflater.from(getContext()).inflate(a(), null), params);
-        }
-        final String[] names = new String[reasons.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = reasons.get(i).b();
         }
         for (int id : b()) {
             TTDislikeListView list = findViewById(id);
