@@ -81,6 +81,7 @@ public class UnionSetTest {
         assertEquals(88, UnionUtils.getPriceFormModel(new NativeUnifiedADData(88)));
         // no extra info: priced as 0, unlike a model nobody recognises
         assertEquals(0, UnionUtils.getPriceFormModel(nativeOb(null)));
+        assertEquals(0, UnionUtils.getPriceFormModel(rewardOb(new HashMap<String, Object>())));
         assertEquals(-1, UnionUtils.getPriceFormModel(new Object()));
         assertEquals(-1, UnionUtils.getPriceFormModel(null));
     }

@@ -40,8 +40,8 @@ public class TouTiaoPriceComparator implements IPriceComparator {
             }
         }
 
-        // With no extra-info map the price stays 0.
-        if (mediaExtraInfo != null) {
+        // With no extra-info map, or no price in it, the price stays 0.
+        if (mediaExtraInfo != null && mediaExtraInfo.get("price") != null) {
             price = (Integer) mediaExtraInfo.get("price");
         }
 
