@@ -115,7 +115,8 @@ public class AppUpgrader {
                 .setIcon(R.drawable.ic_launcher)
                 .setCallback(new UpdateCallback() {
                     // After each stage, the finish listener is re-bound to whichever dialog is now
-                    // current. It fires on that dialog's dismiss, or at once if there is none.
+                    // current. It fires on that dialog's dismiss, or at once if there is none (but
+                    // for download progress).
                     @Override
                     public void onCheckResult(boolean hasNewVersion, boolean forceUpgrade, UpdateDataItem dataItem, String msg, boolean other) {
                         MethodBeat.i(1036);
@@ -151,8 +152,12 @@ public class AppUpgrader {
                         MethodBeat.i(1039);
                         upgradeCallback.onDownloadProgress(event);
 
+                        // Progress changes no dialog: with none current, the listener is not called
+                        // for every event.
                         Dialog dialog = upgradeCallback.getDialog();
-                        bindDismissListener(dialog, listener);
+                        if (dialog != null) {
+                            bindDismissListener(dialog, listener);
+                        }
                         MethodBeat.o(1039);
                     }
 

@@ -43,6 +43,7 @@ public class UpgradeProgressBar extends View {
     private float lineWidth;
     private float iconOffset;
     private double progress;
+    private int foregroundColor = FOREGROUND_COLOR;
 
     private RectF progressRect;
     private RectF percentRect;
@@ -119,13 +120,14 @@ public class UpgradeProgressBar extends View {
 
     public void setLineForegroundColor(int i) {
         MethodBeat.i(1095);
+        foregroundColor = i;
         applyLineColor(i, true);
         MethodBeat.o(1095);
     }
 
     /**
-     * onDraw overwrites the paint color on every frame, so a color set here does not show in the
-     * next draw.
+     * onDraw sets the paint color on every frame (the track, then the foreground color), so a color
+     * set here lasts until the next draw.
      */
     private void applyLineColor(int i, boolean z) {
         MethodBeat.i(1096);
@@ -166,7 +168,7 @@ public class UpgradeProgressBar extends View {
         linePaint.setColor(BACKGROUND_COLOR);
         canvas.drawLine(progressRect.left, progressRect.top, progressRect.right, progressRect.bottom, linePaint);
 
-        linePaint.setColor(FOREGROUND_COLOR);
+        linePaint.setColor(foregroundColor);
         // The fill end is interpolated along the track, e.g. left 15, right 315 and progress 0.4
         // give right 135.
         progressRect.right = ((float) (((double) progressRect.left) + (((double) (progressRect.right - progressRect.left)) * progress)));

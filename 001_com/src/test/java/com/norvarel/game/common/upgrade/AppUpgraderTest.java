@@ -283,4 +283,20 @@ public class AppUpgraderTest {
         assertEquals(1.0, progressOf(reopened), 0);
         assertEquals(1, downloads.size());
     }
+
+    @Test
+    public void downloadWithoutADialogFinishesOncePerStage() throws Exception {
+        answerItem(1, 0, 2);
+        answer(PKG, apk(apk).throttleBody(25000, 200, TimeUnit.MILLISECONDS));
+        answerItem(1, 0, 2);
+        check(true);
+        awaitDialog(UpgradeDialog.class, null).findViewById(R.id.upgrade_update).performClick();
+
+        // the user leaves before the second check answers: its download events come with no dialog
+        Activity left = Robolectric.buildActivity(Activity.class).setup().get();
+        new AppUpgrader(left).checkUpgrade(left, false, false, listener);
+        left.finish();
+        awaitInstaller();
+        assertEquals(3, finished[0]); // the check, the download's end, the install
+    }
 }
