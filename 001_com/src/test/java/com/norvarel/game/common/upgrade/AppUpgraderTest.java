@@ -267,15 +267,20 @@ public class AppUpgraderTest {
         assertEquals(2, finished[0]);
     }
 
-    @Test
-    public void checkDuringTheDownloadReopensItsProgress() throws Exception {
+    /** a forced update whose slow download the user starts; the next check answers the same release */
+    private UpgradeDialog startSlowDownload() throws Exception {
         answerItem(1, 0, 2);
         answer(PKG, apk(apk).throttleBody(25000, 200, TimeUnit.MILLISECONDS));
         answerItem(1, 0, 2);
         check(true);
         UpgradeDialog first = awaitDialog(UpgradeDialog.class, null);
         first.findViewById(R.id.upgrade_update).performClick();
+        return first;
+    }
 
+    @Test
+    public void checkDuringTheDownloadReopensItsProgress() throws Exception {
+        UpgradeDialog first = startSlowDownload();
         check(false);
         UpgradeDialog reopened = awaitDialog(UpgradeDialog.class, first);
         assertFalse(reopened.findViewById(R.id.upgrade_update).isEnabled());
@@ -286,12 +291,7 @@ public class AppUpgraderTest {
 
     @Test
     public void downloadWithoutADialogFinishesOncePerStage() throws Exception {
-        answerItem(1, 0, 2);
-        answer(PKG, apk(apk).throttleBody(25000, 200, TimeUnit.MILLISECONDS));
-        answerItem(1, 0, 2);
-        check(true);
-        awaitDialog(UpgradeDialog.class, null).findViewById(R.id.upgrade_update).performClick();
-
+        startSlowDownload();
         // the user leaves before the second check answers: its download events come with no dialog
         Activity left = Robolectric.buildActivity(Activity.class).setup().get();
         new AppUpgrader(left).checkUpgrade(left, false, false, listener);
