@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.norvarel.compontent.ICpcCommonInterface;
-import com.norvarel.framework.core.common.b;
+import com.norvarel.framework.core.common.ContextHolder;
 import com.norvarel.qu.open.utlis.BatteryStatusUtils;
 import com.norvarel.qu.open.utlis.Diagnostic;
 import com.norvarel.qu.open.utlis.HttpLite;
@@ -129,9 +129,9 @@ public class CpcProxyBridge implements ICpcCommonInterface {
         JSONObject object = new JSONObject();
         try {
             object.put("isRoot", Diagnostic.isDeviceRoot());
-            object.put("batteryPercent", BatteryStatusUtils.getBatteryStatus(b.a()));
-            object.put("battertPowerStatus", BatteryStatusUtils.getPowerSourceStatus(b.a()));
-            object.put("operator", SimCardUtils.getSimOperators(b.a()));
+            object.put("batteryPercent", BatteryStatusUtils.getBatteryStatus(ContextHolder.get()));
+            object.put("battertPowerStatus", BatteryStatusUtils.getPowerSourceStatus(ContextHolder.get()));
+            object.put("operator", SimCardUtils.getSimOperators(ContextHolder.get()));
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import com.norvarel.framework.core.common.b;
+import com.norvarel.framework.core.common.ContextHolder;
 import com.norvarel.qu.open.single.activity.QRuntimeBaseActivity;
 import com.norvarel.qu.open.single.stack.StackManager;
 
@@ -38,7 +38,7 @@ public class QApp {
      * The context given to init, else the application context the framework holds.
      */
     public Context getContext() {
-        return context != null ? context : b.a();
+        return context != null ? context : ContextHolder.get();
     }
 
     public IH5LocaleBridge getLocaleBridge() {

@@ -3,7 +3,7 @@ package com.norvarel.framework.core.utils;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.norvarel.framework.core.common.b;
+import com.norvarel.framework.core.common.ContextHolder;
 import com.norvarel.game.common.config.AppConfig;
 
 /**
@@ -15,7 +15,7 @@ public class AppUtil {
      * The app's version name, "" when unknown.
      */
     public static String getVersionName() {
-        Context context = b.a();
+        Context context = ContextHolder.get();
         if (context == null) {
             return "";
         }

@@ -2,7 +2,7 @@ package com.norvarel.framework.ui.toast;
 
 import android.widget.Toast;
 
-import com.norvarel.framework.core.common.b;
+import com.norvarel.framework.core.common.ContextHolder;
 
 /**
  * Short toasts on the application context.
@@ -10,6 +10,6 @@ import com.norvarel.framework.core.common.b;
 public class ToastUtil {
 
     public static void show(String msg) {
-        Toast.makeText(b.a(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(ContextHolder.get(), msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.norvarel.framework.core.common.b;
+import com.norvarel.framework.core.common.ContextHolder;
 import com.norvarel.game.words.ad.PangolinAdManager;
 import com.norvarel.game.words.bridge.WordsBridge;
 import com.norvarel.game.words.session.SessionStore;
@@ -30,7 +30,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        b.a(this);
+        ContextHolder.init(this);
         QApp.init(this, new IH5LocaleBridge() {
             @Override
             public void track(HybridContext context, ApiRequest.TrackerData data) {
