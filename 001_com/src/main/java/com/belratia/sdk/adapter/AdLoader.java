@@ -73,7 +73,6 @@ public class AdLoader implements TTObNative {
         com.bytedance.sdk.openadsdk.a_2 obRequest = new com.bytedance.sdk.openadsdk.a_2.a_3()
                 .a(obSlot.getCodeId())
                 .a(obSlot.isSupportDeepLink())
-                .a(obSlot.isSupportDeepLink())
                 .a(obSlot.getImgAcceptedWidth(), obSlot.getImgAcceptedHeight())
                 .a(obSlot.getObCount())
                 .c(obSlot.getMediaExtra())

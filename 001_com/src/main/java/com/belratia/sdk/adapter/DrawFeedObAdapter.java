@@ -44,10 +44,9 @@ public class DrawFeedObAdapter implements TTDrawFeedOb {
      * caller.
      */
     public DrawFeedObAdapter(){
-        super();
         MethodBeat.i(402);
         try {
-            this.drawAd = (z) java.lang.Class.forName("com.bytedance.sdk.openadsdk.core.x").newInstance();
+            this.drawAd = (z) Class.forName("com.bytedance.sdk.openadsdk.core.x").newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -116,7 +115,7 @@ public class DrawFeedObAdapter implements TTDrawFeedOb {
             // unchanged.
             drawAd.a(new aa.a_2() {
                 @Override
-                public void a(aa videoicon) {
+                public void a(aa ad) {
                     MethodBeat.i(471);
                     if (listener != null) {
                         listener.onVideoLoad(DrawFeedObAdapter.this);
@@ -134,7 +133,7 @@ public class DrawFeedObAdapter implements TTDrawFeedOb {
                 }
 
                 @Override
-                public void b(aa videoicon) {
+                public void b(aa ad) {
                     MethodBeat.i(473);
                     if (listener != null) {
                         listener.onVideoObStartPlay(DrawFeedObAdapter.this);
@@ -143,7 +142,7 @@ public class DrawFeedObAdapter implements TTDrawFeedOb {
                 }
 
                 @Override
-                public void c(aa videoicon) {
+                public void c(aa ad) {
                     MethodBeat.i(474);
                     if (listener != null) {
                         listener.onVideoObPaused(DrawFeedObAdapter.this);
@@ -152,7 +151,7 @@ public class DrawFeedObAdapter implements TTDrawFeedOb {
                 }
 
                 @Override
-                public void d(aa videoicon) {
+                public void d(aa ad) {
                     MethodBeat.i(475);
                     if (listener != null) {
                         listener.onVideoObContinuePlay(DrawFeedObAdapter.this);
@@ -170,7 +169,7 @@ public class DrawFeedObAdapter implements TTDrawFeedOb {
                 }
 
                 @Override
-                public void e(aa videoicon) {
+                public void e(aa ad) {
                     MethodBeat.i(477);
                     if (listener != null) {
                         listener.onVideoObComplete(DrawFeedObAdapter.this);
@@ -258,9 +257,9 @@ public class DrawFeedObAdapter implements TTDrawFeedOb {
     public String getDescription() {
         MethodBeat.i(412);
         if (drawAd!= null) {
-            String shortTitle=drawAd.e();
+            String description=drawAd.e();
             MethodBeat.o(412);
-            return shortTitle;
+            return description;
         } else {
             MethodBeat.o(412);
             return null;
@@ -406,8 +405,8 @@ public class DrawFeedObAdapter implements TTDrawFeedOb {
         MethodBeat.i(422);
         List<FilterWordOb> list = new ArrayList<>();
         if (drawAd != null && drawAd.o() != null) {
-            for (com.bytedance.sdk.openadsdk.d dw : drawAd.o()) {
-                list.add(toFilterWord(dw));
+            for (com.bytedance.sdk.openadsdk.d filterWord : drawAd.o()) {
+                list.add(toFilterWord(filterWord));
             }
             MethodBeat.o(422);
             return list;
@@ -458,23 +457,23 @@ public class DrawFeedObAdapter implements TTDrawFeedOb {
         // A throw anywhere in this block discards the whole word, including the id, flag and name
         // already set, not just its options.
         try {
-            FilterWordOb fw = new FilterWordOb();
-            fw.setId(innerFilterWord.a());
-            fw.setIsSelected(innerFilterWord.c());
-            fw.setName(innerFilterWord.b());
+            FilterWordOb word = new FilterWordOb();
+            word.setId(innerFilterWord.a());
+            word.setIsSelected(innerFilterWord.c());
+            word.setName(innerFilterWord.b());
             List<com.bytedance.sdk.openadsdk.d> options = innerFilterWord.d();
             if (options != null && options.size() > 0) {
                 for (int i = 0; i < options.size(); i++) {
                     FilterWordOb opt = toFilterWord(options.get(i));
                     if (opt != null) {
                         if (opt.isValid()) {
-                            fw.addOption(opt);
+                            word.addOption(opt);
                         }
                     }
                 }
             }
             MethodBeat.o(425);
-            return fw;
+            return word;
         } catch (Throwable e) {
             MethodBeat.o(425);
             return null;
@@ -512,12 +511,12 @@ public class DrawFeedObAdapter implements TTDrawFeedOb {
     }
 
     @Override
-    public void registerViewForInteraction(@NonNull ViewGroup container, @NonNull View view,final TTNativeOb.ObInteractionListener listener) {
+    public void registerViewForInteraction(@NonNull ViewGroup container, @NonNull View clickView,final TTNativeOb.ObInteractionListener listener) {
         MethodBeat.i(427);
         // The if has no braces and guards only the registration call. MethodBeat.o still runs on
         // both paths.
         if (drawAd!= null)
-            drawAd.a(container, view, new ag.a_2() {
+            drawAd.a(container, clickView, new ag.a_2() {
                 // a(view, ag) maps to onObClicked, b(view, ag) to onObCreativeClick and a(ag) to
                 // onObShow. Each reports this adapter in place of the ag argument.
                 @Override
@@ -590,10 +589,10 @@ public class DrawFeedObAdapter implements TTDrawFeedOb {
     }
 
     @Override
-    public void registerViewForInteraction(@NonNull ViewGroup container, @NonNull List<View> clickViews, @Nullable List<View> creativeViews, @Nullable View cvLayout,final TTNativeOb.ObInteractionListener listener) {
+    public void registerViewForInteraction(@NonNull ViewGroup container, @NonNull List<View> clickViews, @Nullable List<View> creativeViews, @Nullable View creativeClickView,final TTNativeOb.ObInteractionListener listener) {
         MethodBeat.i(429);
         if(drawAd!= null)
-            this.drawAd.a(container, clickViews, creativeViews, cvLayout, new ag.a_2() {
+            this.drawAd.a(container, clickViews, creativeViews, creativeClickView, new ag.a_2() {
                 @Override
                 public void a(View view, ag drawFeedObj) {
                     MethodBeat.i(534);

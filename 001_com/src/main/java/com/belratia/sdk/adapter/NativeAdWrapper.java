@@ -181,8 +181,7 @@ public class NativeAdWrapper implements TTNativeOb {
             // Same null rules as the filter words: a null source entry becomes a null element, and
             // a missing list returns null.
             for (ae image : nativeAd.l()) {
-                TTObImage image2 = convertImage(image);
-                imageList.add(image2);
+                imageList.add(convertImage(image));
             }
         } else {
             imageList = null;
@@ -223,8 +222,7 @@ public class NativeAdWrapper implements TTNativeOb {
             // A null from convertFilterWord is added as it is. The returned list can hold null
             // entries, one per source word that was null or failed to convert.
             for (d filterWord : nativeAd.o()) {
-                FilterWordOb word = convertFilterWord(filterWord);
-                filterWords.add(word);
+                filterWords.add(convertFilterWord(filterWord));
             }
         } else {
             // Null, not an empty list, when there is no ad or no source list. An empty source list

@@ -94,23 +94,23 @@ public class NativeExpressAdapter implements TTNativeExpressOb {
         // its own call and is simply left out. A failure on this word's own fields returns null
         // for the whole word.
         try {
-            FilterWordOb mFilterWord = new FilterWordOb();
-            mFilterWord.setId(word.a());
-            mFilterWord.setIsSelected(word.c());
-            mFilterWord.setName(word.b());
+            FilterWordOb filterWord = new FilterWordOb();
+            filterWord.setId(word.a());
+            filterWord.setIsSelected(word.c());
+            filterWord.setName(word.b());
 
             List<d> options = word.d();
             if (options != null && options.size() > 0) {
                 for (int i = 0; i < options.size(); i++) {
                     FilterWordOb option = toFilterWord(options.get(i));
                     if (option != null && option.isValid()) {
-                        mFilterWord.addOption(option);
+                        filterWord.addOption(option);
                     }
                 }
             }
 
             MethodBeat.o(481);
-            return mFilterWord;
+            return filterWord;
         } catch (Throwable th) {
             MethodBeat.o(481);
             return null;
@@ -363,9 +363,8 @@ public class NativeExpressAdapter implements TTNativeExpressOb {
                         return ids;
                     }
                     // A fresh empty array is returned rather than null.
-                    int[] iArr = new int[0];
                     MethodBeat.o(532);
-                    return iArr;
+                    return new int[0];
                 }
 
                 @Override

@@ -18,8 +18,8 @@ import java.util.Map;
  */
 public class RewardVideoObWrapper implements TTRewardVideoOb {
     ai rewardAd;
-    public RewardVideoObWrapper(ai obWrapper) {
-        rewardAd = obWrapper;
+    public RewardVideoObWrapper(ai rewardAd) {
+        this.rewardAd = rewardAd;
     }
 
     @Override
@@ -170,9 +170,8 @@ public class RewardVideoObWrapper implements TTRewardVideoOb {
             MethodBeat.o(264);
             return interactionType;
         }
-        int interactionType_int = 0;
         MethodBeat.o(264);
-        return interactionType_int;
+        return 0;
     }
 
     @Override

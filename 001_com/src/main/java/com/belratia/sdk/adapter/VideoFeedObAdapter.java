@@ -29,7 +29,7 @@ public class VideoFeedObAdapter extends NativeAdWrapper  implements TTFeedOb
             // on each call, so a null listener stays registered but silent.
             nativeAd.a(new aa.a_2() {
                 @Override
-                public void a(aa videoicon) {
+                public void a(aa ad) {
                     MethodBeat.i(270);
                     if (listener != null) {
                         listener.onVideoLoad(VideoFeedObAdapter.this);
@@ -47,7 +47,7 @@ public class VideoFeedObAdapter extends NativeAdWrapper  implements TTFeedOb
                 }
 
                 @Override
-                public void b(aa videoicon) {
+                public void b(aa ad) {
                     MethodBeat.i(272);
                     if (listener != null) {
                         listener.onVideoObStartPlay(VideoFeedObAdapter.this);
@@ -56,7 +56,7 @@ public class VideoFeedObAdapter extends NativeAdWrapper  implements TTFeedOb
                 }
 
                 @Override
-                public void c(aa videoicon) {
+                public void c(aa ad) {
                     MethodBeat.i(273);
                     if (listener != null) {
                         listener.onVideoObPaused(VideoFeedObAdapter.this);
@@ -65,7 +65,7 @@ public class VideoFeedObAdapter extends NativeAdWrapper  implements TTFeedOb
                 }
 
                 @Override
-                public void d(aa videoicon) {
+                public void d(aa ad) {
                     MethodBeat.i(274);
                     if (listener != null) {
                         listener.onVideoObContinuePlay(VideoFeedObAdapter.this);
@@ -83,7 +83,7 @@ public class VideoFeedObAdapter extends NativeAdWrapper  implements TTFeedOb
                 }
 
                 @Override
-                public void e(aa videoicon) {
+                public void e(aa ad) {
                     MethodBeat.i(276);
                     if (listener != null) {
                         listener.onVideoObComplete(VideoFeedObAdapter.this);
