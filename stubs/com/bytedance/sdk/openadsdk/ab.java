@@ -51,7 +51,7 @@ public class ab extends ServedAd {
         a(activity, dff.CUSTOMIZE_SCENES, null);
     }
 
-    public void a(Activity activity, dff scene, String reward) {
+    public void a(Activity activity, dff scene, String secondaryScene) {
         this.scene = scene;
         if (listener != null) {
             listener.a();

@@ -167,12 +167,12 @@ public class FullScreenVideoAdapter implements TTFullScreenVideoOb {
     }
 
     @Override
-    public void showFullScreenVideoOb(Activity activity, TTObConstant.RitScenes scenes, String reward) {
+    public void showFullScreenVideoOb(Activity activity, TTObConstant.RitScenes scenes, String secondaryScenes) {
         MethodBeat.i(258);
         if (fullScreenAd != null) {
             // The scene is converted before the wrapped ad is called, so scenes must be non-null
             // whenever an ad is wrapped.
-            fullScreenAd.a(activity, toSceneType(scenes), reward);
+            fullScreenAd.a(activity, toSceneType(scenes), secondaryScenes);
         }
         MethodBeat.o(258);
     }

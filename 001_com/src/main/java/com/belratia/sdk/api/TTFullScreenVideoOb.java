@@ -19,7 +19,7 @@ public interface TTFullScreenVideoOb {
 
     void showFullScreenVideoOb(Activity activity);
 
-    void showFullScreenVideoOb(Activity activity, TTObConstant.RitScenes scenes, String reward);
+    void showFullScreenVideoOb(Activity activity, TTObConstant.RitScenes scenes, String secondaryScenes);
 
     void setShowDownLoadBar(boolean show);
 

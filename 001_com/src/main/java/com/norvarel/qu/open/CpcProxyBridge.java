@@ -34,12 +34,12 @@ public class CpcProxyBridge implements ICpcCommonInterface {
     public static ICpcCommonInterface getInstance() {
         if (proxy == null) {
             try {
-                Class<?> cpcInterface = Class.forName("com.elvenor.advlib.__remote__.framework.Ch4omeFw.ICh4omeLike");
+                Class<?> browserInterface = Class.forName("com.elvenor.advlib.__remote__.framework.Ch4omeFw.ICh4omeLike");
                 Class<?> clazz = Class.forName("com.elvenor.advlib.ui.front.ADBrowser");
-                Method method = clazz.getDeclaredMethod("getJSCallbackAdapter", new Class[]{Context.class, Map.class, cpcInterface});
-                Object object = method.invoke(null, QApp.get().getContext(), Collections.emptyMap(), null);
-                if (object instanceof ICpcCommonInterface) {
-                    proxy = (ICpcCommonInterface) object;
+                Method method = clazz.getDeclaredMethod("getJSCallbackAdapter", Context.class, Map.class, browserInterface);
+                Object adapter = method.invoke(null, QApp.get().getContext(), Collections.emptyMap(), null);
+                if (adapter instanceof ICpcCommonInterface) {
+                    proxy = (ICpcCommonInterface) adapter;
                 } else {
                     Log.d("CpcProxyBridge", "cpc桥接不存在");
                 }
@@ -107,13 +107,13 @@ public class CpcProxyBridge implements ICpcCommonInterface {
         if (proxy != null) {
             return proxy.isCoinVersion();
         } else {
-            JSONObject reachable = new JSONObject();
+            JSONObject result = new JSONObject();
             try {
-                reachable.put("coinversion", false);
+                result.put("coinversion", false);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return reachable.toString();
+            return result.toString();
         }
     }
 
@@ -167,13 +167,13 @@ public class CpcProxyBridge implements ICpcCommonInterface {
         if (proxy != null) {
             return proxy.isPreloadHtml(requestParam);
         } else {
-            JSONObject reachable = new JSONObject();
+            JSONObject result = new JSONObject();
             try {
-                reachable.put("code", false);
+                result.put("code", false);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return reachable.toString();
+            return result.toString();
         }
     }
 

@@ -203,8 +203,7 @@ public class GameApi extends AbstractApiHandler {
         final IH5LocaleBridge iH5LocaleBridge = QApp.get().getLocaleBridge();
         final HybridContext context = getHybridContext();
         try {
-            JSONObject object = new JSONObject(jsonmsg.toString());
-            final String orientation = object.getString("orientation");
+            final String orientation = new JSONObject(jsonmsg.toString()).getString("orientation");
 
             context.getActivity().runOnUiThread(new Runnable() {
                 @Override

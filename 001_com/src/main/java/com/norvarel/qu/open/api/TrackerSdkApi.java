@@ -24,28 +24,17 @@ public class TrackerSdkApi extends AbstractApiHandler {
         if (jsonmsg != null) {
             try {
                 data = new ApiRequest.TrackerData();
-                String jsonString = jsonmsg.toString();
-                JSONObject jsonObject = new JSONObject(jsonString);
-                String app = jsonObject.optString("app");
-                String page = jsonObject.optString("page");
-                String module = jsonObject.optString("module");
-                String event = jsonObject.optString("event");
-                String element = jsonObject.optString("element");
-                String action = jsonObject.optString("action");
-                String topic = jsonObject.optString("topic");
-                String referer = jsonObject.optString("referer");
-                HashMap extendInfoMap = (HashMap) JSONUtils.fromJson(jsonObject.optString("extend_info"), new TypeToken<HashMap<String, Object>>() {
+                JSONObject jsonObject = new JSONObject(jsonmsg.toString());
+                data.app = jsonObject.optString("app");
+                data.page = jsonObject.optString("page");
+                data.module = jsonObject.optString("module");
+                data.event = jsonObject.optString("event");
+                data.element = jsonObject.optString("element");
+                data.action = jsonObject.optString("action");
+                data.topic = jsonObject.optString("topic");
+                data.referer = jsonObject.optString("referer");
+                data.extend_info = JSONUtils.fromJson(jsonObject.optString("extend_info"), new TypeToken<HashMap<String, Object>>() {
                 }.getType());
-
-                data.app = app;
-                data.page = page;
-                data.module = module;
-                data.event = event;
-                data.element = element;
-                data.action = action;
-                data.topic = topic;
-                data.referer = referer;
-                data.extend_info = extendInfoMap;
             }catch (Exception e){
                 data = null;
                 e.printStackTrace();
