@@ -118,9 +118,9 @@ public class AppUpgrader {
                     // current. It fires on that dialog's dismiss, or at once if there is none (but
                     // for download progress).
                     @Override
-                    public void onCheckResult(boolean hasNewVersion, boolean forceUpgrade, UpdateDataItem dataItem, String msg, boolean other) {
+                    public void onCheckResult(boolean hasNewVersion, boolean forceUpgrade, UpdateDataItem dataItem, String msg, boolean isLast) {
                         MethodBeat.i(1036);
-                        upgradeCallback.onCheckResult(hasNewVersion, forceUpgrade, dataItem, msg, other);
+                        upgradeCallback.onCheckResult(hasNewVersion, forceUpgrade, dataItem, msg, isLast);
 
                         Dialog dialog = upgradeCallback.getDialog();
                         bindDismissListener(dialog, listener);
@@ -265,7 +265,7 @@ public class AppUpgrader {
             return false;
         }
         // 非wifi下载模式无需校验
-        boolean allow = onlyWifi != 1 || NetworkUtil.getNetworkType(context) == 1;
+        boolean allow = onlyWifi != 1 || NetworkUtil.getNetworkType(context) == NetworkUtil.NETWORK_WIFI;
         MethodBeat.o(1057);
         return allow;
     }
@@ -275,7 +275,7 @@ public class AppUpgrader {
      */
     class UpgradeCallback implements UpdateCallback {
         private UpgradeDialog sessionDialog;
-        private UpgradeRetryDialog checkDialog;
+        private UpgradeRetryDialog retryDialog;
         private Dialog currentDialog;
         private WeakReference<Activity> activityRef;
 
@@ -438,8 +438,7 @@ public class AppUpgrader {
             map.put("channel", "download");
             map.put("status", manual ? 1 : 0);
             map.put("selectedId", updateItem.id);
-            if (exception != null) exception.getMessage();
-            if (exception != null && exception instanceof DownloadFileMd5CheckException) {
+            if (exception instanceof DownloadFileMd5CheckException) {
                 map.put("type", "md5");
             } else {
                 map.put("type", "download");
@@ -460,12 +459,12 @@ public class AppUpgrader {
             }
 
             // Only one retry dialog shows at a time. Repeated errors do not stack.
-            if (checkDialog != null && checkDialog.isShowing()) {
+            if (retryDialog != null && retryDialog.isShowing()) {
                 // 重试弹窗已显示时不重复弹出
                 MethodBeat.o(1048);
                 return;
             }
-            checkDialog = new UpgradeRetryDialog(activity, new UpgradeRetryDialog.OnRetryListener() {
+            retryDialog = new UpgradeRetryDialog(activity, new UpgradeRetryDialog.OnRetryListener() {
                 @Override
                 public void onRetry() {
                     MethodBeat.i(1042);
@@ -482,18 +481,18 @@ public class AppUpgrader {
                     DialogManager.show(activity, sessionDialog);
                     currentDialog = sessionDialog;
 
-                    if (checkDialog != null && checkDialog.isShowing()) {
-                        checkDialog.cancel();
+                    if (retryDialog != null && retryDialog.isShowing()) {
+                        retryDialog.cancel();
                     }
                     MethodBeat.o(1042);
                 }
             });
             if (updateItem != null) {
-                checkDialog.setForce(updateItem.force == 1 ? true : false);
+                retryDialog.setForce(updateItem.force == 1);
             }
-            DialogManager.show(activity, checkDialog);
+            DialogManager.show(activity, retryDialog);
             // 弹出重试弹窗
-            currentDialog = checkDialog;
+            currentDialog = retryDialog;
 
             // The progress dialog is cancelled after the retry dialog is shown, so the user only
             // sees the retry prompt.

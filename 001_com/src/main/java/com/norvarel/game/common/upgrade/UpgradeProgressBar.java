@@ -89,18 +89,17 @@ public class UpgradeProgressBar extends View {
         MethodBeat.o(1091);
     }
 
-    private float dpToPx(int i) {
+    private float dpToPx(int dp) {
         MethodBeat.i(1092);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 12 becomes 12 * density px, e.g. 36px at
-        // density 3.
-        float applyDimension = TypedValue.applyDimension(1, (float) i, getResources().getDisplayMetrics());
+        // 12 becomes 12 * density px, e.g. 36px at density 3.
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
         MethodBeat.o(1092);
-        return applyDimension;
+        return px;
     }
 
-    public void setLineWidth(int i) {
+    public void setLineWidth(int widthDp) {
         MethodBeat.i(1093);
-        applyLineWidth(i, true);
+        applyLineWidth(widthDp, true);
         MethodBeat.o(1093);
     }
 
@@ -108,20 +107,20 @@ public class UpgradeProgressBar extends View {
      * The width is given in dp and stored in px. The stored lineWidth also moves the icon and line
      * layout, not only the stroke.
      */
-    private void applyLineWidth(int i, boolean z) {
+    private void applyLineWidth(int widthDp, boolean invalidate) {
         MethodBeat.i(1094);
-        lineWidth = dpToPx(i);
+        lineWidth = dpToPx(widthDp);
         linePaint.setStrokeWidth(lineWidth);
-        if (z) {
+        if (invalidate) {
             postInvalidate();
         }
         MethodBeat.o(1094);
     }
 
-    public void setLineForegroundColor(int i) {
+    public void setLineForegroundColor(int color) {
         MethodBeat.i(1095);
-        foregroundColor = i;
-        applyLineColor(i, true);
+        foregroundColor = color;
+        applyLineColor(color, true);
         MethodBeat.o(1095);
     }
 
@@ -129,18 +128,18 @@ public class UpgradeProgressBar extends View {
      * onDraw sets the paint color on every frame (the track, then the foreground color), so a color
      * set here lasts until the next draw.
      */
-    private void applyLineColor(int i, boolean z) {
+    private void applyLineColor(int color, boolean invalidate) {
         MethodBeat.i(1096);
-        linePaint.setColor(i);
-        if (z) {
+        linePaint.setColor(color);
+        if (invalidate) {
             postInvalidate();
         }
         MethodBeat.o(1096);
     }
 
-    public void setProgress(double d2) {
+    public void setProgress(double progress) {
         MethodBeat.i(1097);
-        applyProgress(d2, true);
+        applyProgress(progress, true);
         MethodBeat.o(1097);
     }
 
@@ -148,10 +147,10 @@ public class UpgradeProgressBar extends View {
      * Progress is a fraction from 0 to 1. It is not clamped, so values outside that range draw the
      * fill and label past the track.
      */
-    private void applyProgress(double d2, boolean z) {
+    private void applyProgress(double progress, boolean invalidate) {
         MethodBeat.i(1098);
-        progress = d2;
-        if (z) {
+        this.progress = progress;
+        if (invalidate) {
             postInvalidate();
         }
         MethodBeat.o(1098);
@@ -171,7 +170,7 @@ public class UpgradeProgressBar extends View {
         linePaint.setColor(foregroundColor);
         // The fill end is interpolated along the track, e.g. left 15, right 315 and progress 0.4
         // give right 135.
-        progressRect.right = ((float) (((double) progressRect.left) + (((double) (progressRect.right - progressRect.left)) * progress)));
+        progressRect.right = (float) (progressRect.left + (progressRect.right - progressRect.left) * progress);
         // At zero progress the fill is skipped. A round-capped zero-length line would still paint
         // a dot.
         if (progressRect.width() > 0f) {
@@ -184,7 +183,7 @@ public class UpgradeProgressBar extends View {
         canvas.drawBitmap(percentIcon, iconSrcRect, percentRect, bitmapPaint);
 
         // The cast truncates toward zero, so 0.999 shows 99%.
-        String label = String.valueOf((int) (progress * 100)) + "%";
+        String label = (int) (progress * 100) + "%";
         PointF labelPosition = measureLabelPosition(label, percentRect);
         canvas.drawText(label, labelPosition.x, labelPosition.y, textPaint);
 
@@ -199,46 +198,46 @@ public class UpgradeProgressBar extends View {
         MethodBeat.i(1100);
         rectF.setEmpty();
         int scaledHeight = percentIcon.getScaledHeight(canvas);
-        int floor = (int) (((float) scaledHeight) + lineWidth);
-        int floor2 = (int) (((float) ((getHeight() - floor) / 2)) + 0.5f);
+        int contentHeight = (int) (scaledHeight + lineWidth);
+        int topOffset = (int) ((getHeight() - contentHeight) / 2 + 0.5f);
         // This is half the stroke, rounded, so the round caps stay inside the view horizontally.
-        int floor3 = (int) ((lineWidth / 2.0f) + 0.5f);
-        scaledHeight = scaledHeight + floor2;
-        rectF.set((float) floor3, (float) scaledHeight, (float) (getWidth() - floor3), (float) scaledHeight);
+        int halfStroke = (int) ((lineWidth / 2.0f) + 0.5f);
+        int lineY = scaledHeight + topOffset;
+        rectF.set(halfStroke, lineY, getWidth() - halfStroke, lineY);
         MethodBeat.o(1100);
     }
 
     /**
-     * Centres the icon on x = f, above the line and iconOffset higher, then clamps it inside the
+     * Centres the icon on x = centerX, above the line and iconOffset higher, then clamps it inside the
      * view. If the icon is wider than the view, the right clamp wins.
      */
-    private void computeIconRect(Canvas canvas, Bitmap bitmap, float f, RectF rectF) {
+    private void computeIconRect(Canvas canvas, Bitmap bitmap, float centerX, RectF rectF) {
         MethodBeat.i(1101);
         rectF.setEmpty();
-        int floor = (int) ((((float) bitmap.getScaledWidth(canvas)) / 2.0f) + 0.5f);
-        rectF.set(f - ((float) floor), progressRect.top - ((float) bitmap.getScaledHeight(canvas)), f + ((float) floor), progressRect.top);
+        int halfWidth = (int) ((bitmap.getScaledWidth(canvas) / 2.0f) + 0.5f);
+        rectF.set(centerX - halfWidth, progressRect.top - bitmap.getScaledHeight(canvas), centerX + halfWidth, progressRect.top);
         // Shifts right by half the stroke to line up with the cap end, and up by half the stroke
         // plus the gap so the icon clears the line.
         rectF.offset(lineWidth / 2.0f, (-lineWidth) / 2.0f - iconOffset);
 
         if (rectF.left < 0f) {
-            rectF.offset((-(rectF.left - 0f)), 0f);
+            rectF.offset(-rectF.left, 0f);
         }
 
-        if (rectF.right > (float) getWidth()) {
-            rectF.offset((-(rectF.right - (float) getWidth())), 0f);
+        if (rectF.right > getWidth()) {
+            rectF.offset(-(rectF.right - getWidth()), 0f);
         }
         MethodBeat.o(1101);
     }
 
-    private PointF measureLabelPosition(String str, RectF rectF) {
+    private PointF measureLabelPosition(String label, RectF rectF) {
         MethodBeat.i(1102);
-        float width = textPaint.measureText(str);
-        float abs = textPaint.getFontMetrics().bottom - textPaint.getFontMetrics().top;
+        float width = textPaint.measureText(label);
+        float textHeight = textPaint.getFontMetrics().bottom - textPaint.getFontMetrics().top;
         float left = rectF.left + ((rectF.width() - width) / 2.0f);
         // Centres the text box vertically. Subtracting the negative ascent turns the top into a
         // baseline for drawText.
-        float top = (rectF.top + ((rectF.height() - abs) / 2.0f)) - textPaint.getFontMetrics().ascent;
+        float top = (rectF.top + ((rectF.height() - textHeight) / 2.0f)) - textPaint.getFontMetrics().ascent;
         MethodBeat.o(1102);
         return new PointF(left, top);
     }
