@@ -16,5 +16,5 @@ public interface IAdCallback {
     /**
      * Tells the page of the ad's events (the reward of a reward video).
      */
-    PangolinAdCallback getIAdInteractionInterface();
+    PangolinAdCallback getPangolinAdCallback();
 }

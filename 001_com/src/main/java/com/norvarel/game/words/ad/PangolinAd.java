@@ -10,5 +10,5 @@ public interface PangolinAd {
     /**
      * Loads and shows the ad of the param's code id; the callback hears what the page is told of.
      */
-    void showBanner(Context context, PangolinAdParam param, PangolinAdCallback callback);
+    void show(Context context, PangolinAdParam param, PangolinAdCallback callback);
 }

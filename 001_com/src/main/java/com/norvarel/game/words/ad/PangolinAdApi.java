@@ -57,7 +57,7 @@ public class PangolinAdApi extends AbstractApiHandler {
             return;
         }
 
-        PangolinAdManager.showAd(context, param, callback.getViewHolder(), callback.getIAdInteractionInterface());
+        PangolinAdManager.showAd(context, param, callback.getViewHolder(), callback.getPangolinAdCallback());
         MethodBeat.o(1274);
     }
 }

@@ -34,14 +34,14 @@ public class PangolinAdManager {
                 ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 // A missing key gives 0 and means no ad setup; if there is no meta-data block at
                 // all, metaData is null and this line throws.
-                int openadsdk_app_id = info.metaData.getInt("openadsdk_app_id");
-                String openadsdk_app_name = info.metaData.getString("openadsdk_app_name");
-                System.out.println("--openadsdk_app_id--" + openadsdk_app_id + "\n--openadsdk_app_name--" + openadsdk_app_name);
+                int appId = info.metaData.getInt("openadsdk_app_id");
+                String appName = info.metaData.getString("openadsdk_app_name");
+                System.out.println("--openadsdk_app_id--" + appId + "\n--openadsdk_app_name--" + appName);
 
-                if (openadsdk_app_id != 0) {
+                if (appId != 0) {
                     // The id is read from meta-data as an int but the SDK builder takes a String,
                     // hence the concatenation.
-                    manager = createManager(context, openadsdk_app_id + "", openadsdk_app_name);
+                    manager = createManager(context, appId + "", appName);
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -80,7 +80,7 @@ public class PangolinAdManager {
      */
     //展示广告
     public static void showAd(Context context, PangolinAdParam param, ViewGroup container, final PangolinAdCallback callback) {
-        PangolinAd mPangolinAd = null;
+        PangolinAd ad = null;
         // An unknown type code gives null and returns without a callback.
         PangolinAdConstants.PangolinAdType pangolinAdType = PangolinAdConstants.PangolinAdType.getPangolinAdType(param.getType());
         if(pangolinAdType == null){
@@ -89,18 +89,18 @@ public class PangolinAdManager {
         switch (pangolinAdType){
             case AD_BANNER:
                 // One banner per view holder (kept as its tag), so a second load replaces the first.
-                mPangolinAd = container.getTag() instanceof PangolinBannerAd ? (PangolinAd) container.getTag() : new PangolinBannerAd(container);
-                container.setTag(mPangolinAd);
+                ad = container.getTag() instanceof PangolinBannerAd ? (PangolinAd) container.getTag() : new PangolinBannerAd(container);
+                container.setTag(ad);
                 break;
             case AD_ENCOURAGE_VIDEO:
-                mPangolinAd = new PangolinRewardVideoAd();
+                ad = new PangolinRewardVideoAd();
                 break;
             default:
                 break;
         }
 
-        // Any known type other than banner or reward video leaves mPangolinAd null, and this call
+        // Any known type other than banner or reward video leaves ad null, and this call
         // then throws.
-        mPangolinAd.showBanner(context, param,callback);
+        ad.show(context, param,callback);
     }
 }

@@ -14,6 +14,7 @@ import com.belratia.sdk.api.TTObDislike;
 import com.belratia.sdk.api.TTObNative;
 import com.belratia.sdk.api.model.FilterWordOb;
 import com.belratia.sdk.api.model.TTObSlot;
+import com.norvarel.platform.log.LogUtils;
 
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class PangolinBannerAd implements PangolinAd {
     }
 
     @Override
-    public void showBanner(Context context, PangolinAdParam param, PangolinAdCallback callback) {
+    public void show(Context context, PangolinAdParam param, PangolinAdCallback callback) {
         MethodBeat.i(1304);
         if (param == null) {
             MethodBeat.o(1304);
@@ -77,7 +78,7 @@ public class PangolinBannerAd implements PangolinAd {
             @Override
             public void onError(int code, String message) {
                 MethodBeat.i(1278);
-                com.norvarel.platform.log.LogUtils.log("load error : " + code + ", " + message);
+                LogUtils.log("load error : " + code + ", " + message);
                 if (adView != null && adView.getParent() != null) {
                     container.removeView(adView);
                 }
@@ -109,14 +110,14 @@ public class PangolinBannerAd implements PangolinAd {
             @Override
             public void onObClicked(View view, int type) {
                 MethodBeat.i(1289);
-                com.norvarel.platform.log.LogUtils.log("广告被点击");
+                LogUtils.log("广告被点击");
                 MethodBeat.o(1289);
             }
 
             @Override
             public void onObShow(View view, int type) {
                 MethodBeat.i(1290);
-                com.norvarel.platform.log.LogUtils.log("广告展示");
+                LogUtils.log("广告展示");
                 MethodBeat.o(1290);
             }
 
@@ -125,7 +126,7 @@ public class PangolinBannerAd implements PangolinAd {
 
                 MethodBeat.i(1291);
                 Log.e("ExpressView", "render fail:" + (System.currentTimeMillis() - lastRenderTime));
-                com.norvarel.platform.log.LogUtils.log(msg + " code:" + code);
+                LogUtils.log(msg + " code:" + code);
                 MethodBeat.o(1291);
             }
 
@@ -133,7 +134,7 @@ public class PangolinBannerAd implements PangolinAd {
             public void onRenderSuccess(View view, float width, float height) {
                 MethodBeat.i(1292);
                 Log.e("ExpressView", "render suc:" + (System.currentTimeMillis() - lastRenderTime));
-                com.norvarel.platform.log.LogUtils.log("渲染成功");
+                LogUtils.log("渲染成功");
                 // The old view is swapped for the newly rendered one, keeping a single banner
                 // attached.
                 if (adView != null && adView.getParent() != null) {
@@ -155,7 +156,7 @@ public class PangolinBannerAd implements PangolinAd {
             @Override
             public void onIdle() {
                 MethodBeat.i(1283);
-                com.norvarel.platform.log.LogUtils.log("点击开始下载");
+                LogUtils.log("点击开始下载");
                 MethodBeat.o(1283);
             }
 
@@ -166,7 +167,7 @@ public class PangolinBannerAd implements PangolinAd {
                 // every progress tick.
                 if (!downloadStarted) {
                     downloadStarted = true;
-                    com.norvarel.platform.log.LogUtils.log("下载中，点击暂停");
+                    LogUtils.log("下载中，点击暂停");
                 }
                 MethodBeat.o(1284);
             }
@@ -174,28 +175,28 @@ public class PangolinBannerAd implements PangolinAd {
             @Override
             public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                 MethodBeat.i(1285);
-                com.norvarel.platform.log.LogUtils.log("下载暂停，点击继续");
+                LogUtils.log("下载暂停，点击继续");
                 MethodBeat.o(1285);
             }
 
             @Override
             public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                 MethodBeat.i(1286);
-                com.norvarel.platform.log.LogUtils.log("下载失败，点击重新下载");
+                LogUtils.log("下载失败，点击重新下载");
                 MethodBeat.o(1286);
             }
 
             @Override
             public void onInstalled(String fileName, String appName) {
                 MethodBeat.i(1287);
-                com.norvarel.platform.log.LogUtils.log("安装完成，点击图片打开");
+                LogUtils.log("安装完成，点击图片打开");
                 MethodBeat.o(1287);
             }
 
             @Override
             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                 MethodBeat.i(1288);
-                com.norvarel.platform.log.LogUtils.log("点击安装");
+                LogUtils.log("点击安装");
                 MethodBeat.o(1288);
             }
         });
@@ -221,7 +222,7 @@ public class PangolinBannerAd implements PangolinAd {
                 public void onFilterSelected(FilterWordOb filterWord) {
                     //用户选择不喜欢原因后，移除广告展示
                     MethodBeat.i(1293);
-                    com.norvarel.platform.log.LogUtils.log("点击 " + filterWord.getName());
+                    LogUtils.log("点击 " + filterWord.getName());
                     // Choosing a dislike reason removes the banner, but it only comes back on a
                     // later load.
                     if (adView != null && adView.getParent() != null) {
@@ -239,7 +240,7 @@ public class PangolinBannerAd implements PangolinAd {
             @Override
             public void onSelected(int position, String value) {
                 MethodBeat.i(1254);
-                com.norvarel.platform.log.LogUtils.log("点击 " + value);
+                LogUtils.log("点击 " + value);
                 if (adView != null && adView.getParent() != null) {
                     container.removeView(adView);
                 }
@@ -250,7 +251,7 @@ public class PangolinBannerAd implements PangolinAd {
             @Override
             public void onCancel() {
                 MethodBeat.i(1255);
-                com.norvarel.platform.log.LogUtils.log("点击取消 ");
+                LogUtils.log("点击取消 ");
                 MethodBeat.o(1255);
             }
         });

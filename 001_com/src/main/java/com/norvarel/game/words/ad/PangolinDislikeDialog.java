@@ -29,14 +29,14 @@ public class PangolinDislikeDialog extends TTObDislikeDialogAbstract {
      * it directly.
      */
     final List<FilterWordOb> filterWords;
-    private PangolinDislikeDialog.OnFilterSelectListener listener = null;
+    private OnFilterSelectListener listener = null;
 
-    public PangolinDislikeDialog(@NonNull Context context, List<FilterWordOb> filterWordOb) {
+    public PangolinDislikeDialog(@NonNull Context context, List<FilterWordOb> words) {
         super(context);
-        filterWords = flattenFilterWords(filterWordOb);
+        filterWords = flattenFilterWords(words);
     }
 
-    public void setListener(PangolinDislikeDialog.OnFilterSelectListener listener) {
+    public void setListener(OnFilterSelectListener listener) {
         this.listener = listener;
     }
 
@@ -45,20 +45,20 @@ public class PangolinDislikeDialog extends TTObDislikeDialogAbstract {
      */
     private List<FilterWordOb> flattenFilterWords(List<FilterWordOb> list) {
         // A null input gives an empty list, so the adapter count is 0 rather than a crash.
-        List<FilterWordOb> _res = new ArrayList<>();
+        List<FilterWordOb> leaves = new ArrayList<>();
         if (list == null) {
-            return _res;
+            return leaves;
         }
         for (FilterWordOb word : list) {
             // Recursion keeps only leaves; for example, a word with two sub-options adds those two
             // and not itself. A null element in the list would throw here.
             if (word.hasSecondOptions()) {
-                _res.addAll(flattenFilterWords(word.getOptions()));
+                leaves.addAll(flattenFilterWords(word.getOptions()));
             } else {
-                _res.add(word);
+                leaves.add(word);
             }
         }
-        return _res;
+        return leaves;
     }
 
     @Override

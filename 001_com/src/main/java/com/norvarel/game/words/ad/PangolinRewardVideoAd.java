@@ -17,12 +17,8 @@ import com.belratia.sdk.api.model.TTObSlot;
 
 public class PangolinRewardVideoAd implements PangolinAd {
 
-    /**
-     * Despite the name, this shows a reward video, not a banner; the name comes from the
-     * PangolinAd interface that every ad type implements.
-     */
     @Override
-    public void showBanner(Context context, PangolinAdParam param, PangolinAdCallback callback) {
+    public void show(Context context, PangolinAdParam param, PangolinAdCallback callback) {
         // A null param is dropped silently, so the callback never fires and callers must not wait
         // on it.
         if (param == null) {
@@ -41,7 +37,7 @@ public class PangolinRewardVideoAd implements PangolinAd {
     private void loadRewardVideo(Activity activity, final PangolinAdParam param, int orientation, final PangolinAdCallback callback) {
 
         //step2:创建TTObNative对象，用于调用广告sdk的广告请求接口
-        TTObNative mTTObNative = PangolinAdManager.getManager().createObNative(activity);
+        TTObNative obNative = PangolinAdManager.getManager().createObNative(activity);
 
         //step3:创建广告请求参数AdSlot
         TTObSlot adSlot = new TTObSlot.Builder()
@@ -51,13 +47,13 @@ public class PangolinRewardVideoAd implements PangolinAd {
                 .setOrientation(orientation)
                 .build();
         //step4:请求广告
-        mTTObNative.loadRewardVideoOb(adSlot, new TTObNative.RewardVideoObListener() {
+        obNative.loadRewardVideoOb(adSlot, new TTObNative.RewardVideoObListener() {
 
             // Load failures are only toasted with the SDK message; the callback hears nothing, so
             // no reward is given on error.
             @Override
-            public void onError(int i, String s) {
-                ToastUtil.show(s);
+            public void onError(int code, String message) {
+                ToastUtil.show(message);
             }
 
             @Override
@@ -119,27 +115,27 @@ public class PangolinRewardVideoAd implements PangolinAd {
                   }
 
                   @Override
-                  public void onDownloadActive(long l, long l1, String s, String s1) {
+                  public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
 
                   }
 
                   @Override
-                  public void onDownloadPaused(long l, long l1, String s, String s1) {
+                  public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
                   }
 
                   @Override
-                  public void onDownloadFailed(long l, long l1, String s, String s1) {
+                  public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
                   }
 
                   @Override
-                  public void onDownloadFinished(long l, String s, String s1) {
+                  public void onDownloadFinished(long totalBytes, String fileName, String appName) {
 
                   }
 
                   @Override
-                  public void onInstalled(String s, String s1) {
+                  public void onInstalled(String fileName, String appName) {
 
                   }
               });

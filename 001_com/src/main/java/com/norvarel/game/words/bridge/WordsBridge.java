@@ -128,7 +128,7 @@ public class WordsBridge implements LoginUiBridge {
                         // Booleans are stored as 1/0 flags: a bound phone gives setBindTel(1), an
                         // unbound one gives 0.
                         bridgeModel.setBindTel(userModel.isBindTel() ? 1 : 0);
-                        bridgeModel.setBindWx(!userModel.isBindWx() ? 0 : 1);
+                        bridgeModel.setBindWx(userModel.isBindWx() ? 1 : 0);
 
                         bridgeModel.setNickname(userModel.getNickname());
                         bridgeModel.setAvatar(userModel.getAvatar());

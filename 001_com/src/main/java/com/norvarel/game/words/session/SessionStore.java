@@ -30,13 +30,13 @@ public class SessionStore {
         SessionStore.tokenInfo = tokenInfo;
         String json = JSONUtils.toJson(tokenInfo);
         // A null or empty serialization is stored as "", the same value clear() writes.
-        PreferenceUtil.putObject(context, "gapp_token_info", TextUtils.isEmpty(json) ? "" : (Object) json);
+        PreferenceUtil.putObject(context, "gapp_token_info", TextUtils.isEmpty(json) ? "" : json);
     }
 
     public static void saveGameEntityInfo(Context context, GameEntityInfo gameEntityInfo) {
         SessionStore.gameEntityInfo = gameEntityInfo;
         String json = JSONUtils.toJson(gameEntityInfo);
-        PreferenceUtil.putObject(context, "gapp_game_entity_info", TextUtils.isEmpty(json) ? "" : (Object) json);
+        PreferenceUtil.putObject(context, "gapp_game_entity_info", TextUtils.isEmpty(json) ? "" : json);
     }
 
     /**
@@ -46,7 +46,7 @@ public class SessionStore {
     public static void clear(Context context) {
         tokenInfo = null;
         gameEntityInfo = null;
-        PreferenceUtil.putObject(context, "gapp_token_info", (Object) "");
-        PreferenceUtil.putObject(context, "gapp_game_entity_info", (Object) "");
+        PreferenceUtil.putObject(context, "gapp_token_info", "");
+        PreferenceUtil.putObject(context, "gapp_game_entity_info", "");
     }
 }

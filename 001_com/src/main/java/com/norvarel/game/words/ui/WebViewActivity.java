@@ -47,7 +47,7 @@ public class WebViewActivity extends QRuntimeWebActivity implements IAdCallback 
     }
 
     @Override
-    public PangolinAdCallback getIAdInteractionInterface() {
+    public PangolinAdCallback getPangolinAdCallback() {
         return adCallback;
     }
 }

@@ -47,7 +47,7 @@ public class X5WebViewActivity extends QRuntimeX5WebActivity implements IAdCallb
     }
 
     @Override
-    public PangolinAdCallback getIAdInteractionInterface() {
+    public PangolinAdCallback getPangolinAdCallback() {
         return adCallback;
     }
 }
