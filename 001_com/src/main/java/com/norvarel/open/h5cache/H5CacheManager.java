@@ -137,7 +137,7 @@ public class H5CacheManager {
             public void handleResponse(String response, int id) {
                 PlatformLog.info(TAG, "back: " + response);
 
-                PackageListResponse listResponse = (PackageListResponse) JSONUtils.fromJson(response, new TypeToken<PackageListResponse>() {
+                PackageListResponse listResponse = JSONUtils.fromJson(response, new TypeToken<PackageListResponse>() {
                 }.getType());
 
                 handleCheckResponse(listResponse, target);
@@ -286,7 +286,7 @@ public class H5CacheManager {
             }
 
             public void handleResponse(String response, int id) {
-                PackageUpdateResponse updateResponse = (PackageUpdateResponse) JSONUtils.fromJson(response, new TypeToken<PackageUpdateResponse>() {
+                PackageUpdateResponse updateResponse = JSONUtils.fromJson(response, new TypeToken<PackageUpdateResponse>() {
                 }.getType());
                 handleUpdateResponse(updateResponse);
             }
@@ -322,7 +322,7 @@ public class H5CacheManager {
                     case "remove":
                         // clear package
 
-                        OfflineCacheStore.getInstance().removePackage((CachePackage) record);
+                        OfflineCacheStore.getInstance().removePackage(record);
 
                         break;
                 }
