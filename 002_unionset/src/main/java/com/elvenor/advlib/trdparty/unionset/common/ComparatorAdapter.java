@@ -12,19 +12,18 @@ import com.elvenor.advlib.trdparty.unionset.adapter.toutiao.TouTiaoPriceComparat
 public class ComparatorAdapter implements IComparatorAdapter {
 
     @Override
-    public IPriceComparator getCurPriceComparator(Object adModels) {
+    public IPriceComparator getCurPriceComparator(Object adModel) {
         // A null model yields no comparator, which UnionUtils reports as price -1.
-        if (adModels == null) return null;
+        if (adModel == null) return null;
         IPriceComparator priceComparator = null;
-        Object obValue = adModels;
         //判断是否能处理此广告类型，如果能创建对应的comparator
-        if (TouTiaoAdConvertor.canHandleAd(obValue)) {
-            priceComparator = new TouTiaoPriceComparator(adModels);
-        } else if (CpcAdConvertor.canHandleAd(obValue)) {
+        if (TouTiaoAdConvertor.canHandleAd(adModel)) {
+            priceComparator = new TouTiaoPriceComparator(adModel);
+        } else if (CpcAdConvertor.canHandleAd(adModel)) {
             // The cast relies on CpcAdConvertor.canHandleAd having accepted the object.
-            priceComparator = new CpcPriceComparator((AdsObject) obValue);
-        } else if (GDTAdConvertor.canHandleAd(obValue)) {
-            priceComparator = new GDTPriceComparator(obValue);
+            priceComparator = new CpcPriceComparator((AdsObject) adModel);
+        } else if (GDTAdConvertor.canHandleAd(adModel)) {
+            priceComparator = new GDTPriceComparator(adModel);
         }
 
         // Null when no convertor recognises the model.

@@ -22,16 +22,16 @@ public class ObserverEntity {
         this.targetAdModel = targetAdModel;
     }
 
-    public void setResultAdModel(Object targetAdModel) {
+    public void setResultAdModel(Object adModel) {
         // Routes the model to one slot by first match in the order Cpc, GDT, TouTiao, which
         // differs from ComparatorAdapter. An unrecognised model is ignored, and slots filled
         // earlier are never cleared.
-        if (CpcAdConvertor.canHandleAd(targetAdModel)) {
-            this.adxAdModel = targetAdModel;
-        } else if (GDTAdConvertor.canHandleAd(targetAdModel)) {
-            this.gdtAdModel = targetAdModel;
-        } else if (TouTiaoAdConvertor.canHandleAd(targetAdModel)) {
-            this.toutiaoAdModel = targetAdModel;
+        if (CpcAdConvertor.canHandleAd(adModel)) {
+            this.adxAdModel = adModel;
+        } else if (GDTAdConvertor.canHandleAd(adModel)) {
+            this.gdtAdModel = adModel;
+        } else if (TouTiaoAdConvertor.canHandleAd(adModel)) {
+            this.toutiaoAdModel = adModel;
         }
     }
 

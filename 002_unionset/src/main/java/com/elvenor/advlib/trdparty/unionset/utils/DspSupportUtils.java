@@ -81,11 +81,11 @@ public class DspSupportUtils {
      */
     public static int getDspSuportCount() {
         // Gives 0 to 3, and may trigger the first lazy checks for GDT and TouTiao.
-        int i = 0;
-        if (isSupportADX()) i++;
-        if (isSupportGDT()) i++;
-        if (isSupportTouTiao()) i++;
-        return i;
+        int count = 0;
+        if (isSupportADX()) count++;
+        if (isSupportGDT()) count++;
+        if (isSupportTouTiao()) count++;
+        return count;
     }
 
     /**
@@ -100,7 +100,7 @@ public class DspSupportUtils {
         if (biddingDspPermissons != null) {
             for (ComparePriceBean bean : biddingDspPermissons) {
                 if (TextUtils.equals(packageName, bean.packageName)) {
-                    return TextUtils.isEmpty(bean.dspNames) ? false : bean.dspNames.contains(dspName);
+                    return !TextUtils.isEmpty(bean.dspNames) && bean.dspNames.contains(dspName);
                 }
             }
         }

@@ -14,8 +14,8 @@ public class TouTiaoPriceComparator implements IPriceComparator {
 
     private Object mAdModel;
 
-    public TouTiaoPriceComparator(Object ttAdNative) {
-        this.mAdModel = ttAdNative;
+    public TouTiaoPriceComparator(Object ttAdModel) {
+        this.mAdModel = ttAdModel;
     }
 
     @Override
