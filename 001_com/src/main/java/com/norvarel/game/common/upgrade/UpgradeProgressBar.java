@@ -208,8 +208,8 @@ public class UpgradeProgressBar extends View {
     }
 
     /**
-     * Centres the icon on x = centerX, above the line and iconOffset higher, then clamps it inside the
-     * view. If the icon is wider than the view, the right clamp wins.
+     * Centres the icon on x = centerX, above the line and iconOffset higher, then clamps it inside
+     * the view. If the icon is wider than the view, the right clamp wins.
      */
     private void computeIconRect(Canvas canvas, Bitmap bitmap, float centerX, RectF rectF) {
         MethodBeat.i(1101);
